@@ -1,0 +1,24 @@
+// Stand-in for Forge's FMLJavaModLoadingContext: the loading mod's own event bus.
+package net.minecraftforge.fml.javafmlmod;
+
+import java.nio.file.Path;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+
+public class FMLJavaModLoadingContext extends ModLoadingContext {
+    private final IEventBus modEventBus;
+
+    public FMLJavaModLoadingContext(String modId, Path configDir, IEventBus modEventBus) {
+        super(modId, configDir);
+        this.modEventBus = modEventBus;
+    }
+
+    public static FMLJavaModLoadingContext get() {
+        return (FMLJavaModLoadingContext) ModLoadingContext.get();
+    }
+
+    public IEventBus getModEventBus() {
+        return modEventBus;
+    }
+}
