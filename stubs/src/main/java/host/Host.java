@@ -94,7 +94,7 @@ public class Host {
         for (Class<?> type : classes) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (subscriber != null && modBuses.containsKey(subscriber.modid()) && Arrays.asList(subscriber.value()).contains(FMLEnvironment.dist)) {
-                MinecraftForge.EVENT_BUS.register(type);
+                MinecraftForge.EVENT_BUS.register(Class.forName(type.getName(), true, loader));
             }
         }
         for (IEventBus modBus : modBuses.values()) {
