@@ -32,14 +32,6 @@ public class TimeOverhaul {
         // Registers the spec built in TimeOverhaulConfig's static block as a COMMON config.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, TimeOverhaulConfig.COMMON_SPEC);
 
-        // Read once here, so only one of the two tick handlers is ever registered; changing
-        // syncAllDimensions takes effect only after a restart.
-        if (TimeOverhaulConfig.COMMON.syncAllDimensions.get()) {
-            MinecraftForge.EVENT_BUS.register(new TimeReplacer.ServerTickHandler());
-        } else {
-            MinecraftForge.EVENT_BUS.register(new TimeReplacer.WorldTickHandler());
-        }
-
         // ClientEventHandler fills a static Minecraft field when its class loads, so it must never
         // be registered on a dedicated server.
         if (FMLEnvironment.dist.isClient()) {
@@ -56,6 +48,14 @@ public class TimeOverhaul {
     private void setup(final FMLCommonSetupEvent event) {
         // enqueueWork runs this on the main thread after the parallel setup stage.
         event.enqueueWork(() -> {
+            // Read once here, after the config has loaded, so only one of the two tick handlers is
+            // ever registered; changing syncAllDimensions takes effect only after a restart.
+            if (TimeOverhaulConfig.COMMON.syncAllDimensions.get()) {
+                MinecraftForge.EVENT_BUS.register(new TimeReplacer.ServerTickHandler());
+            } else {
+                MinecraftForge.EVENT_BUS.register(new TimeReplacer.WorldTickHandler());
+            }
+
             LOGGER.info("TimeOverhaul Setup:");
             LOGGER.info("  Sync Mode: {}", TimeOverhaulConfig.COMMON.useRealTime.get() ? "Real Time" : "Custom Speed");
             LOGGER.info("  UTC Offset: {}", TimeOverhaulConfig.COMMON.customUTCOffset.get());
