@@ -15,7 +15,7 @@ class ClientTest extends GameTest {
     }
 
     @Test
-    void j8ClockIsDrawnAboveTheHotbarAfterTheSyncInterval() {
+    void clockIsDrawnAboveTheHotbarAfterTheSyncInterval() {
         assertFalse(run("tick 99").contains("drew"));
         String before = clock("hh:mm a");
         String frame = run("tick 1");
@@ -25,7 +25,7 @@ class ClientTest extends GameTest {
     }
 
     @Test
-    void j7BedsPassThroughWhenSleepingIsAllowed() {
+    void bedsPassThroughWhenSleepingIsAllowed() {
         assertEquals("not cancelled: the block's own action runs\nspawn point: none\n", run("use 1 64 1 bed"));
     }
 }

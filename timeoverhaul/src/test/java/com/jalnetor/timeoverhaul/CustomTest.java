@@ -34,18 +34,18 @@ class CustomTest extends GameTest {
     }
 
     @Test
-    void j2ValuesOutOfRangeOrMissingGoBackToDefaults() throws Exception {
+    void valuesOutOfRangeOrMissingGoBackToDefaults() throws Exception {
         String file = new String(Files.readAllBytes(config), "UTF-8");
         assertTrue(file.contains("syncIntervalTicks = 100") && file.contains("useRealTime = false") && file.contains("showClockHUD = true"), file);
     }
 
     @Test
-    void j3WorldWithin120TicksKeepsTheDaylightCycle() {
+    void worldWithin120TicksKeepsTheDaylightCycle() {
         assertTrue(timeAtStart.startsWith("minecraft:overworld 0\n") && timeAtStart.endsWith("doDaylightCycle true\n"), timeAtStart);
     }
 
     @Test
-    void j4CustomSpeedSetsTheElapsedTicks() {
+    void customSpeedSetsTheElapsedTicks() {
         ServerWorld overworld = host.server.worlds.get(0);
         overworld.func_241114_a_(20000);
         long before = System.currentTimeMillis();
@@ -56,7 +56,7 @@ class CustomTest extends GameTest {
     }
 
     @Test
-    void j5OnlyListedDimensionsAreSyncedWorldByWorld() {
+    void onlyListedDimensionsAreSyncedWorldByWorld() {
         ServerWorld nether = host.server.worlds.get(1);
         nether.func_241114_a_(20000);
         run("tick 300");
@@ -65,7 +65,7 @@ class CustomTest extends GameTest {
     }
 
     @Test
-    void j7ClockIn24HourForm() {
+    void clockIn24HourForm() {
         String before = clock("HH:mm");
         String bed = run("use 1 64 1 bed");
         assertTrue(bed.endsWith("action bar: " + before + " in YELLOW\n") || bed.endsWith("action bar: " + clock("HH:mm") + " in YELLOW\n"), bed);

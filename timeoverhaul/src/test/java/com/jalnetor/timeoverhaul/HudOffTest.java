@@ -20,18 +20,18 @@ class HudOffTest extends GameTest {
     }
 
     @Test
-    void j3VisualOffsetWrapsAndTheSyncIsLogged() {
+    void visualOffsetWrapsAndTheSyncIsLogged() {
         assertTrue(started.contains("Synced time in minecraft:overworld to: " + before + "\n")
                 || started.contains("Synced time in minecraft:overworld to: " + after + "\n"), started);
     }
 
     @Test
-    void j8NothingIsDrawnWithTheClockOff() {
+    void nothingIsDrawnWithTheClockOff() {
         assertFalse(run("tick 100").contains("drew"));
     }
 
     @Test
-    void j7SpawnIsSetWithoutAClock() {
+    void spawnIsSetWithoutAClock() {
         assertEquals("cancelled, result SUCCESS\nspawn point: minecraft:overworld 1 64 1\n", run("use 1 64 1 bed"));
     }
 }

@@ -44,7 +44,7 @@ class ServerTest extends GameTest {
     }
 
     @Test
-    void j1LoadsWithSetupLogAndServerTickHandler() {
+    void loadsWithSetupLogAndServerTickHandler() {
         assertTrue(started.contains("[INFO] TimeOverhaul Setup:\n[INFO]   Sync Mode: Real Time\n[INFO]   UTC Offset: 0\n"
                 + "[INFO]   Visual Offset: 6000 ticks\n[INFO]   Custom Speed: 24000 ticks/day\n[INFO]   Logger Enabled: false\n"
                 + "[INFO]   Synced Dimensions: [minecraft:overworld]\n"), started);
@@ -59,7 +59,7 @@ class ServerTest extends GameTest {
     }
 
     @Test
-    void j2MissingFileIsWrittenWithDefaultsAndComments() throws Exception {
+    void missingFileIsWrittenWithDefaultsAndComments() throws Exception {
         String file = new String(Files.readAllBytes(config), "UTF-8");
         for (String part : new String[] {"#Time Overhaul Configuration\n[general]", "syncAllDimensions = true", "syncIntervalTicks = 100",
                 "[realtime]", "realTimeVisualOffset = 6000", "[custom]", "customTimeSpeed = 24000", "[dimensions]",
@@ -69,7 +69,7 @@ class ServerTest extends GameTest {
     }
 
     @Test
-    void j3ServerStartSetsRealTimeAndStopsTheDaylightCycle() {
+    void serverStartSetsRealTimeAndStopsTheDaylightCycle() {
         assumeTrue(startBefore >= 120, "a world at 0 is within 120 ticks of the target");
         assertTrue(timeAtStart.contains("minecraft:overworld " + startBefore + "\n")
                 || timeAtStart.contains("minecraft:overworld " + startAfter + "\n"), timeAtStart);
@@ -77,7 +77,7 @@ class ServerTest extends GameTest {
     }
 
     @Test
-    void j3WorldWithin120TicksIsLeftAlone() {
+    void worldWithin120TicksIsLeftAlone() {
         GameRules.BooleanValue daylight = host.server.func_200252_aR().func_223585_a(GameRules.field_223607_j);
         daylight.func_223570_a(true, host.server);
         first = 1000L;
@@ -93,7 +93,7 @@ class ServerTest extends GameTest {
     }
 
     @Test
-    void j6FirstProviderWithAValueWins() {
+    void firstProviderWithAValueWins() {
         second = 12000L;
         run("tick 100");
         assertEquals(12000, overworld());
@@ -105,7 +105,7 @@ class ServerTest extends GameTest {
     }
 
     @Test
-    void j7BedKeepsThePlayerAwakeAndSetsSpawn() {
+    void bedKeepsThePlayerAwakeAndSetsSpawn() {
         String before = clock("hh:mm a");
         String bed = run("use 1 64 1 bed");
         String after = clock("hh:mm a");
@@ -115,7 +115,7 @@ class ServerTest extends GameTest {
     }
 
     @Test
-    void j9InfoAnswersOperatorsOnly() {
+    void infoAnswersOperatorsOnly() {
         assertEquals("Unknown or incomplete command: timeoverhaul info\n", run("/timeoverhaul info"));
         run("op 2");
         assertEquals("\u00a76[TimeOverhaul Info]\n\u00a77 Mode: \u00a7fReal-Time Mode\n\u00a77 UTC Offset: \u00a7f0\n"
