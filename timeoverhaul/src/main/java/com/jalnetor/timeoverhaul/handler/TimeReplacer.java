@@ -28,7 +28,7 @@ import net.minecraftforge.fml.server.ServerLifecycleHooks;
  * 3. 多维度时间同步
  * 4. 允许第三方模组通过注册自定义时间逻辑
  */
-@Mod.EventBusSubscriber(modid = "timeoverhaul")
+@Mod.EventBusSubscriber(modid = TimeOverhaul.modid)
 public class TimeReplacer {
     // 记录模组加载时的系统时间戳（毫秒），作为自定义时间计算的基准点
     private static final long CUSTOM_TIME_REFERENCE = System.currentTimeMillis();
